@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's org.bukkit.command.Command: a command of a plugin, by the name plugin.yml gives it.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
