@@ -49,9 +49,9 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onCommandEvent(PlayerCommandPreprocessEvent event) {
 	    final Player player = event.getPlayer();
-	    // Only the first word counts, lowercased, with every slash removed, so "/PL extra" yields
-	    // "pl" and "/Plugins" yields "plugins".
-	    String cmd = event.getMessage().toLowerCase().split(" ")[0].replace("/","").toLowerCase();
+	    // Only the first word counts, lowercased, with every slash and the "bukkit:" prefix removed,
+	    // so "/PL extra" yields "pl" and "/bukkit:Plugins" yields "plugins".
+	    String cmd = event.getMessage().toLowerCase().split(" ")[0].replace("/","").replace("bukkit:","").toLowerCase();
 	    // Blocked players get CustomBlockMsg with '&' colour codes translated, and the command
 	    // never runs.
 	    if(cmd.equals("?")) {

@@ -34,8 +34,8 @@ class NoPluginDisplayTest extends PluginTest {
 
 	@Test
 	void hidesQuestionMarkPlAndPluginsUnlessBypassed() throws Exception {
-		assertEquals(List.of(BLOCKED, BLOCKED, BLOCKED, passes("/help"), passes("/me hi")),
-			replies(Set.of(), "/?", "/PL x", "/Plugins", "/help", "/me hi"));
+		assertEquals(List.of(BLOCKED, BLOCKED, BLOCKED, BLOCKED, BLOCKED, BLOCKED, passes("/help"), passes("/me hi")),
+			replies(Set.of(), "/?", "/PL x", "/Plugins", "/bukkit:?", "/BUKKIT:pl", "/bukkit:plugins x", "/help", "/me hi"));
 		assertEquals(List.of(passes("/?"), passes("/PL x"), passes("/Plugins")),
 			replies(Set.of("nopd.bypass"), "/?", "/PL x", "/Plugins"));
 	}
