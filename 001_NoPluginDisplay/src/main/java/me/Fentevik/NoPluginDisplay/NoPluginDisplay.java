@@ -25,7 +25,6 @@ System.out.println("[NoPluginDisplay] For updates etc. check dev.bukkit.org/bukk
 		// The config is loaded first so that Language exists before any command is handled.
 		this.loadConfig();
 		new Updater(this, 57605, this.getFile(), Updater.UpdateType.DEFAULT, false);
-		getServer().getPluginManager();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		System.out.println("[NoPluginDisplay] Enabled NoPluginDisplay version " + pdfFile.getVersion());
 		System.out.println("[NoPluginDisplay] For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
@@ -173,15 +172,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, Str
 	}
 
 PluginDescriptionFile pdfFile = this.getDescription(); 
-getServer().getPluginManager();
 Player player = (Player) sender;
 	 
 	    if(cmd.getName().equalsIgnoreCase("NoPluginDisplay")) {
 	    	
             // With more than one argument, only a usage hint is shown; nothing else runs.
             if(args.length > 1) {
-            	
-            	getConfig().getString("Language");
             	
                // Language is compared ignoring case, so "EN" and "en" behave alike. Any value
                // other than de or en gets the English notice about a wrong shortcode.
@@ -259,8 +255,6 @@ Player player = (Player) sender;
     
     // With no arguments, the plugin version from the plugin description is shown.
     if(args.length == 0) {
-        	
-            	getConfig().getString("Language");
             	
                if(getConfig().getString("Language").equalsIgnoreCase("de")) {
             	   

@@ -27,7 +27,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 	public void onEnable() {
 		
 		loadConfig();
-		getServer().getPluginManager();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		System.out.println("[" + "NoPluginDisplay" + "]" + " Enabled NoPluginDisplay version " + pdfFile.getVersion());
 		System.out.println("[" + "NoPluginDisplay" + "]" + " For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
@@ -96,12 +95,10 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
         }
 		
 		PluginDescriptionFile pdfFile = this.getDescription();
-		this.getServer().getPluginManager();
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("NoPluginDisplay")) {
 			// Any arguments at all are rejected; only the bare command prints version info.
 			if(args.length > 1) {
-	    		this.getConfig().getString("Language");
 	    		if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
 	    			p.sendMessage(ChatColor.DARK_RED + "Es trat ein Fehler auf. Benutze /noplugindisplay oder /nopd");
 	    		}
@@ -111,7 +108,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 	    		return true;
 	    	}
 	    	if(args.length == 1) {
-	    		this.getConfig().getString("Language");
 	    		if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
 	    			p.sendMessage(ChatColor.DARK_RED + "Es trat ein Fehler auf. Benutze /noplugindisplay oder /nopd");
 	    		}
@@ -121,7 +117,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 	    		return true;
 		}
 	    	if(args.length == 0) {
-	    		this.getConfig().getString("Language");
 	    		if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
 	    			p.sendMessage(ChatColor.DARK_GRAY + "NoPluginDisplay Version "+ pdfFile.getVersion());
 	    			p.sendMessage(ChatColor.DARK_GRAY + "Copyright (c) Alex Sample (2015). Alle Rechte vorbehalten.");
@@ -135,7 +130,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 		}
 		if(cmd.getName().equalsIgnoreCase("nopdreload")) {
 		if(args.length > 1) {
-    		this.getConfig().getString("Language");
     		if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
     			p.sendMessage(ChatColor.DARK_RED + "Es trat ein Fehler auf.");
     		}
@@ -145,7 +139,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
     		return true;
     	}
     	if(args.length == 1) {
-    		this.getConfig().getString("Language");
     		if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
     			p.sendMessage(ChatColor.DARK_RED + "Es trat ein Fehler auf.");
     		}
@@ -158,7 +151,6 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
     		// Without nopd.reload nothing is sent, and true is still returned, so no usage text
     		// appears.
     		if(sender.hasPermission("nopd.reload") == true) {
-    		this.getConfig().getString("Language");
     			if(this.getConfig().getString("Language").equalsIgnoreCase("de")) {
     				// The confirmation goes out before reloadConfig, so its language comes from
     				// the configuration as it was before the reload.

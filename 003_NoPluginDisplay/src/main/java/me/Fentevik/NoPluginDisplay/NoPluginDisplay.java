@@ -30,7 +30,6 @@ public class NoPluginDisplay extends JavaPlugin {
 		// Loads the config first so the "Config.text.language" key exists before any command reads
 		// it.
 		loadConfig();
-		this.getServer().getPluginManager();
 		final PluginDescriptionFile descFile = this.getDescription();
 		System.out.println( new StringBuilder()
 			.append( "[NoPluginDisplay] Enabled NoPluginDisplay version " )
@@ -60,7 +59,6 @@ public class NoPluginDisplay extends JavaPlugin {
 			
 		}
 		final PluginDescriptionFile descFile = this.getDescription();
-		this.getServer().getPluginManager();
 		final Player p = (Player) sender;
 		
 		/* Commands: /? and /pl are blocked */
@@ -101,7 +99,6 @@ public class NoPluginDisplay extends JavaPlugin {
 		    // Any argument counts as misuse. Only the bare command prints the version and info
 		    // lines.
 		    if (args.length > 1) {
-		    	getConfig().getString("Config.text.language");
 				// The match ignores case, so "DE" and "de" both select German. Any other value
 				// falls through to English.
 				if (getConfig().getString("Config.text.language").equalsIgnoreCase("de")) {
@@ -113,7 +110,6 @@ public class NoPluginDisplay extends JavaPlugin {
 				    }
 				 return true;
 		    } else if( ( args.length == 1 )) {
-		    	getConfig().getString("Config.text.language");
 				if (getConfig().getString("Config.text.language").equalsIgnoreCase("de")) {
 				     p.sendMessage( ChatColor.DARK_RED
 				    		 + "Es trat ein Fehler auf. Benutze /noplugindisplay oder /nopd" );
@@ -123,7 +119,6 @@ public class NoPluginDisplay extends JavaPlugin {
 				    }
 				 return true;
 		    } else if(( args.length == 0 ) ) {
-		    	getConfig().getString("Config.text.language");
 		    	if (getConfig().getString("Config.text.language").equalsIgnoreCase("de")) {
 		    		p.sendMessage( ChatColor.DARK_GRAY
 		    				+ "NoPluginDisplay Version " + descFile.getVersion());
@@ -152,7 +147,6 @@ public class NoPluginDisplay extends JavaPlugin {
 		  }
 		 if((cmd.getName().equalsIgnoreCase("nopdreload"))) {
 		   if((args.length > 1 )) {
-		     getConfig().getString("Config.text.language");
 			 if (getConfig().getString("Config.text.language").equalsIgnoreCase("de")) {
 				 p.sendMessage( ChatColor.DARK_RED
 						 + "Es trat ein Fehler auf." );
@@ -162,7 +156,6 @@ public class NoPluginDisplay extends JavaPlugin {
 		       }
 		     return true;
 		   } else if((args.length == 1 )) {
-				     getConfig().getString("Config.text.language");
 					 if (getConfig().getString("Config.text.language").equalsIgnoreCase("de")) {
 						 p.sendMessage( ChatColor.DARK_RED
 								 + "Es trat ein Fehler auf." );
@@ -175,7 +168,6 @@ public class NoPluginDisplay extends JavaPlugin {
 				    	 // Without the permission nothing is sent, but the method still returns
 				    	 // true, so Bukkit shows no usage text.
 				    	 if (sender.hasPermission("noplugindisplay.reload")) {
-				    		  getConfig().getString("Config.text.language");
 				  			  // The language is read before reloadConfig, so the confirmation uses
 				  			  // the old setting. A language change takes effect from the next
 				  			  // message.
