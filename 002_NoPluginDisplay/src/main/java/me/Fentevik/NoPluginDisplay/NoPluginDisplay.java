@@ -19,8 +19,8 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 	public void onDisable() {
 		
 		PluginDescriptionFile pdfFile = this.getDescription();
-		System.out.println("[" + "NoPluginDisplay" + "]" + " Disabled NoPluginDisplay version " + pdfFile.getVersion());
-		System.out.println("[" + "NoPluginDisplay" + "]" + " For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
+		System.out.println("[NoPluginDisplay] Disabled NoPluginDisplay version " + pdfFile.getVersion());
+		System.out.println("[NoPluginDisplay] For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
 		
 	}
 	
@@ -28,8 +28,8 @@ public class NoPluginDisplay extends JavaPlugin implements Listener {
 		
 		loadConfig();
 		PluginDescriptionFile pdfFile = this.getDescription();
-		System.out.println("[" + "NoPluginDisplay" + "]" + " Enabled NoPluginDisplay version " + pdfFile.getVersion());
-		System.out.println("[" + "NoPluginDisplay" + "]" + " For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
+		System.out.println("[NoPluginDisplay] Enabled NoPluginDisplay version " + pdfFile.getVersion());
+		System.out.println("[NoPluginDisplay] For updates etc. check dev.bukkit.org/bukkit-plugins/noplugindisplay");
 		// Without this registration onCommandEvent is never called and nothing is blocked.
 		Bukkit.getPluginManager().registerEvents(this, this);
 		

@@ -16,12 +16,8 @@ public class NoPluginDisplay extends JavaPlugin {
 	 */
 	public void onDisable() {
 		final PluginDescriptionFile descFile = this.getDescription();
-		System.out.println( new StringBuilder()
-			.append( "[NoPluginDisplay] Disabled NoPluginDisplay version " )
-			.append( descFile.getVersion() ).toString() );
-		System.out.println( new StringBuilder()
-			.append( "[NoPluginDisplay] For updates etc. check plugins.example/noplugindisplay" )
-			.toString() );
+		System.out.println( "[NoPluginDisplay] Disabled NoPluginDisplay version " + descFile.getVersion() );
+		System.out.println( "[NoPluginDisplay] For updates etc. check plugins.example/noplugindisplay" );
 
 	}
 
@@ -31,12 +27,8 @@ public class NoPluginDisplay extends JavaPlugin {
 		// it.
 		loadConfig();
 		final PluginDescriptionFile descFile = this.getDescription();
-		System.out.println( new StringBuilder()
-			.append( "[NoPluginDisplay] Enabled NoPluginDisplay version " )
-			.append( descFile.getVersion() ).toString() );
-		System.out.println( new StringBuilder()
-			.append( "[NoPluginDisplay] For updates etc. check plugins.example/noplugindisplay" )
-			.toString() );
+		System.out.println( "[NoPluginDisplay] Enabled NoPluginDisplay version " + descFile.getVersion() );
+		System.out.println( "[NoPluginDisplay] For updates etc. check plugins.example/noplugindisplay" );
 		
 		// An IOException from Metrics is ignored so that enabling still completes.
 		try {
